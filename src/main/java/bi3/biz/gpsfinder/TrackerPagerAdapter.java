@@ -57,9 +57,8 @@ class TrackerPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object)
     {
-        // -2 equals POSITION_NONE. A fragment whose key is gone is dropped; otherwise it moves to
-        // its key's current index.
-        int index = -2; //POSITION_NONE
+        // A fragment whose key is gone is dropped; otherwise it moves to its key's current index.
+        int index = POSITION_NONE;
         TrackerFragment fragment = (TrackerFragment)object;
         String key = fragment.getKey();
         int pos = keys.indexOf(key);

@@ -131,7 +131,7 @@ public class MainActivityTest {
     public void pagesFollowTheirTypes() throws Exception {
         TrackerPagerAdapter adapter = start();
         assertEquals(1, adapter.getItemPosition(TrackerFragment.newInstance("GT06")));
-        assertEquals(-2, adapter.getItemPosition(TrackerFragment.newInstance("gone")));
+        assertEquals(TrackerPagerAdapter.POSITION_NONE, adapter.getItemPosition(TrackerFragment.newInstance("gone")));
     }
 
     @Test
