@@ -18,7 +18,7 @@ public class App extends Application {
         PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
     }
 
-    static Context getAppContext(int unused) {
+    static Context getAppContext() {
         return instance.getApplicationContext();
     }
 

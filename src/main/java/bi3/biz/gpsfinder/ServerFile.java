@@ -14,7 +14,7 @@ class ServerFile{
     private NtlmPasswordAuthentication auth;
 
     ServerFile() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(App.getAppContext(0));
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
         if (preferences != null) {
             String server_settings = preferences.getString("server_settings", null);
             // Without stored settings the map stays empty, so open() gets a null url and returns
